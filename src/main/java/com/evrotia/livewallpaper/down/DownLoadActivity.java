@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.elrilia.nextlauncher.common.install.InstallChecker;
 import com.elrilia.nextlauncher.liverpaper.nexttumbler.R;
-import com.evrotia.livewallpaper.setting.SettingConfWallpaperActivity;
+import com.evrotia.livewallpaper.setting.WallpaperSettingActivity;
 
 /**
  * Download prompt shown when no launcher is installed. If the full or trial launcher is present,
@@ -28,7 +28,7 @@ public class DownLoadActivity extends Activity implements View.OnClickListener {
 		if (i_running || i_trial) {
 			Intent intent = new Intent();
 			intent.setClass(this.getApplicationContext(),
-					SettingConfWallpaperActivity.class);
+					WallpaperSettingActivity.class);
 			startActivity(intent);
 			finish();
 		}
@@ -76,7 +76,7 @@ public class DownLoadActivity extends Activity implements View.OnClickListener {
 		super.onBackPressed();
 		Intent intent = new Intent();
 		intent.setClass(this.getApplicationContext(),
-				SettingConfWallpaperActivity.class);
+				WallpaperSettingActivity.class);
 		startActivity(intent);
 	}
 }

@@ -131,6 +131,11 @@ public abstract class ModelApplication extends AbstractApplication implements Ge
         return false;
     }
     @Override
+    public boolean panStop (float x, float y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
     public boolean zoom (float initialDistance, float distance) {
         return false;
     }
@@ -139,6 +144,10 @@ public abstract class ModelApplication extends AbstractApplication implements Ge
     public boolean pinch (Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1,
             Vector2 pointer2) {
         return false;
+    }
+
+    @Override
+    public void pinchStop () {
     }
 
     @Override

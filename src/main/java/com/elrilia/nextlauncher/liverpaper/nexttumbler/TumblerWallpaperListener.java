@@ -18,12 +18,12 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
-import com.badlogic.gdx.graphics.g3d.lights.DirectionalLight;
-import com.badlogic.gdx.graphics.g3d.lights.Lights;
-import com.badlogic.gdx.graphics.g3d.materials.BlendingAttribute;
-import com.badlogic.gdx.graphics.g3d.materials.ColorAttribute;
-import com.badlogic.gdx.graphics.g3d.materials.Material;
-import com.badlogic.gdx.graphics.g3d.materials.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.environment.DirectionalLight;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
@@ -86,7 +86,7 @@ public final class TumblerWallpaperListener extends ModelApplication
     // 上一次空闲回调的时间
     private long lastFrameTime = -1;
     // 光照实例
-    private Lights lights;
+    private Environment lights;
 
     // 传感器管理器
     private SensorManager sensorManager;
@@ -118,6 +118,12 @@ public final class TumblerWallpaperListener extends ModelApplication
     /** {@inheritDoc} */
     @Override
     public void previewStateChange(boolean isInPreview)
+    {
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void iconDropped(int x, int y)
     {
     }
 
@@ -372,7 +378,7 @@ public final class TumblerWallpaperListener extends ModelApplication
                 headInstance = new ModelInstance(bodyModel, id, false);
                 BoundingBox box = new BoundingBox();
                 headInstance.calculateBoundingBox(box);
-                headCenter = box.getCenter();
+                headCenter = box.getCenter(new Vector3());
                 head = new HeadEffect(headInstance, "head");
                 head.setCenter(headCenter);
                 head.setAssetManager(assetManager);
@@ -592,11 +598,11 @@ public final class TumblerWallpaperListener extends ModelApplication
     {
         super.create();
 
-        lights = new Lights();
-        lights.ambientLight.set(new Color(0.5f, 0.5f, 0.5f, 1));
-        lights.directionalLights
+        lights = new Environment();
+        lights.set(new ColorAttribute(ColorAttribute.AmbientLight, new Color(0.5f, 0.5f, 0.5f, 1)));
+        lights
                 .add(new DirectionalLight().set(0.6f, 0.6f, 0.6f, 6f, 1f, -1f));
-        lights.directionalLights.add(new DirectionalLight().set(0.6f, 0.6f, 0.6f, -1f, 0.8f, 0f));
+        lights.add(new DirectionalLight().set(0.6f, 0.6f, 0.6f, -1f, 0.8f, 0f));
 
         assetManager.load("data/Tumbler.g3db", Model.class);
         assetManager.load("data/YY.g3db", Model.class);
