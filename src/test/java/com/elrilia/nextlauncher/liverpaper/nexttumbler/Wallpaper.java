@@ -3,6 +3,7 @@ package com.elrilia.nextlauncher.liverpaper.nexttumbler;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -73,6 +74,13 @@ final class Wallpaper {
 	/** Lets time pass on the device's clock and the main looper, drawing a frame after it. */
 	void advance(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		frame();
+	}
+
+	/** A broadcast that reaches the wallpaper, then a frame that draws what it changed. */
+	void broadcast(Intent intent) {
+		service.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
 		frame();
 	}
 

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
@@ -59,18 +57,14 @@ public class WallpaperTest {
 
 		SettingCache.put(SettingCache.SELECT_THEME_INDEX, "2");
 		SettingCache.put(SettingCache.SELECT_SENCE_INDEX, "3");
-		wallpaper.service.sendBroadcast(new Intent("action_tumbler_select_theme"));
-		wallpaper.service.sendBroadcast(new Intent("action_tumbler_select_sence"));
-		shadowOf(Looper.getMainLooper()).idle();
-		wallpaper.frame();
+		wallpaper.broadcast(new Intent("action_tumbler_select_theme"));
+		wallpaper.broadcast(new Intent("action_tumbler_select_sence"));
 		assertEquals("data/L4.png", Wallpaper.texture(body.instance));
 		assertEquals("data/BJ1.png", Wallpaper.texture(background));
 
 		// an unchanged setting keeps the texture it has
 		Texture theme = wallpaper.field("themeTexture");
-		wallpaper.service.sendBroadcast(new Intent("action_tumbler_select_theme"));
-		shadowOf(Looper.getMainLooper()).idle();
-		wallpaper.frame();
+		wallpaper.broadcast(new Intent("action_tumbler_select_theme"));
 		assertSame(theme, wallpaper.field("themeTexture"));
 	}
 
@@ -104,15 +98,11 @@ public class WallpaperTest {
 		Wallpaper wallpaper = new Wallpaper(480, 800);
 		HeadEffect head = wallpaper.field("head");
 
-		wallpaper.service.sendBroadcast(new Intent("com.elrilia.nextlauncher.livewallpaper.event").putExtra("event", "idle"));
-		shadowOf(Looper.getMainLooper()).idle();
-		wallpaper.frame();
+		wallpaper.broadcast(new Intent("com.elrilia.nextlauncher.livewallpaper.event").putExtra("event", "idle"));
 		assertFalse(wallpaper.listener.flingEnabled);
 		assertEquals("data/2.png", Wallpaper.texture(head.instance));
 
-		wallpaper.service.sendBroadcast(new Intent("com.elrilia.nextlauncher.livewallpaper.event").putExtra("event", "activate"));
-		shadowOf(Looper.getMainLooper()).idle();
-		wallpaper.frame();
+		wallpaper.broadcast(new Intent("com.elrilia.nextlauncher.livewallpaper.event").putExtra("event", "activate"));
 		assertEquals("data/B01.png", Wallpaper.texture(head.instance));
 	}
 
