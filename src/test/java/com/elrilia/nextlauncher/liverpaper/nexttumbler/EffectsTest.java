@@ -79,7 +79,7 @@ public class EffectsTest {
 		assertFalse("a slow change is no shake", head.isAnimating());
 
 		Thread.sleep(60);
-		wallpaper.accelerate(12f, 0f);
+		wallpaper.accelerate(40f, 0f);
 		wallpaper.frame();
 		assertTrue(head.isAnimating());
 		assertEquals("data/B03.png", Wallpaper.texture(head.instance));

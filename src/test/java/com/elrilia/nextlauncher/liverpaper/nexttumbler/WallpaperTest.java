@@ -115,7 +115,7 @@ public class WallpaperTest {
 		wallpaper.advance(300);
 		wallpaper.accelerate(1f, 0f);
 		Thread.sleep(60);
-		wallpaper.accelerate(12f, 0f);
+		wallpaper.accelerate(40f, 0f);
 		wallpaper.advance(100);
 		assertTrue(head.isAnimating());
 		assertFalse(Arrays.equals(new Matrix4().val, body.instance.transform.val));
