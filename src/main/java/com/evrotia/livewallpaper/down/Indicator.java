@@ -59,8 +59,8 @@ public class Indicator extends LinearLayout {
 
 	/**
 	 * Centers the dots horizontally and keeps their vertical placement. Example: width 400, three
-	 * 20 px dots, gap 20 gives margin (400-60-40)/2 = 150; the dots are then placed at 150, 180
-	 * and 210.
+	 * 20 px dots, gap 20 gives margin (400-60-40)/2 = 150; the dots are then placed at 150, 190
+	 * and 230.
 	 */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -72,8 +72,8 @@ public class Indicator extends LinearLayout {
 		int margin = (getWidth() - pageWidth - (count - 1) * gap) / 2;
 		for (int i = 0; i < count; i++) {
 			ImageView imgv = (ImageView) this.getChildAt(i);
-			imgv.layout(margin + i * 30, imgv.getTop(),
-					margin + i * 30 + imgv.getWidth(),
+			imgv.layout(margin + i * (drawableWidth + gap), imgv.getTop(),
+					margin + i * (drawableWidth + gap) + imgv.getWidth(),
 					imgv.getBottom());
 		}
 	}

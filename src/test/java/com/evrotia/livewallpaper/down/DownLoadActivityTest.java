@@ -46,6 +46,8 @@ public class DownLoadActivityTest {
 		assertEquals(3, pager.getChildCount());
 		assertEquals(3, indicator.getChildCount());
 		assertSelected(indicator, 0);
+		// the dots, with their gaps, stand in the middle of the row
+		assertEquals(indicator.getWidth() - indicator.getChildAt(2).getRight(), indicator.getChildAt(0).getLeft());
 
 		idle(2000);
 		assertSelected(indicator, 1);
