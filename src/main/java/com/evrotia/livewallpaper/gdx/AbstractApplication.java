@@ -30,6 +30,8 @@ public abstract class AbstractApplication extends InputAdapter implements Applic
     @Override
     public void dispose () {
         logger.info("dispose");
+        spriteBatch.dispose();
+        font.dispose();
     }
 
     @Override

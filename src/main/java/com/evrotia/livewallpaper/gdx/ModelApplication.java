@@ -73,7 +73,7 @@ public abstract class ModelApplication extends AbstractApplication implements Ge
 		if (null != model) {
 			assetManager.dispose();
 		}
-		// Nulling the manager lets a later create() build a fresh one.
+		// Nulling the manager lets a later create() build and load a fresh one.
 		assetManager = null;
 		model = null;
 	}
@@ -88,6 +88,7 @@ public abstract class ModelApplication extends AbstractApplication implements Ge
         super.create();
         if (assetManager == null) {
         	assetManager = new AssetManager();
+        	loading = true;
         }
     // Below API 14, a round-robin texture binder is limited to a single texture unit starting at
     // 0.
@@ -167,8 +168,8 @@ public abstract class ModelApplication extends AbstractApplication implements Ge
 		        onProgress(progress);
         }
         lastProgress = progress;
-		// The loading flag makes onLoaded() fire only once, even though update() keeps returning
-		// true after completion.
+		// The loading flag makes onLoaded() fire only once per asset manager, even though update()
+		// keeps returning true after completion.
 		if (loading && assetManager.update()) {
 	            loading = false;
 	            onLoaded();

@@ -17,7 +17,7 @@ public final class FlipAnimation {
 	private float endAngle;
 	private float amplitude;
 	private float duration;
-	private float startTime;
+	private long startTime;
 	private Vector3 pivot;
 
 	public FlipAnimation() {

@@ -26,7 +26,7 @@ public final class ShadowEffect extends ModelEffect
     private float[] originalVertices; // 原始顶点数组
     private float[] swingVertices; // 晃动处理后的顶点数组
     private float swingAmplitude;
-    private float startTime;
+    private long startTime;
     private float swingDuration;
 
     public ShadowEffect(ModelInstance instance, String name)

@@ -418,8 +418,9 @@ public final class TumblerWallpaperListener extends ModelApplication
         model = assetManager.get("data/BJ.g3db", Model.class);
         backgroundInstance = new ModelInstance(model);
 
-        // The accelerometer listener is registered only once, even if onLoaded runs again. Without
-        // an accelerometer nothing is registered.
+        // The accelerometer listener is registered here only once, even if onLoaded runs again;
+        // pause lets it go and resume registers it again. Without an accelerometer nothing is
+        // registered.
         if (sensorManager == null)
         {
             sensorManager = (SensorManager) context
@@ -716,7 +717,8 @@ public final class TumblerWallpaperListener extends ModelApplication
     public void pause()
     {
         super.pause();
-        // Pausing stops the head and returns the body to an identity transform.
+        // Pausing stops the head, returns the body to an identity transform and lets the
+        // accelerometer go.
         if (head != null && head.instance != null)
         {
             head.onPause();
@@ -724,6 +726,10 @@ public final class TumblerWallpaperListener extends ModelApplication
         if (body != null && body.instance != null)
         {
             body.instance.transform.idt();
+        }
+        if (sensorManager != null)
+        {
+            sensorManager.unregisterListener(this);
         }
     }
 
@@ -783,6 +789,29 @@ public final class TumblerWallpaperListener extends ModelApplication
     public void resume()
     {
         super.resume();
+        if (sensorManager != null
+                && sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size() != 0)
+        {
+            Sensor sensor = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    /** {@inheritDoc} **/
+    @Override
+    public void dispose()
+    {
+        super.dispose();
+        // The receivers that onLoaded registered go with the wallpaper. Unregistering one that is
+        // not registered throws, which is ignored.
+        try
+        {
+            context.unregisterReceiver(wallpaperReceiver);
+            context.unregisterReceiver(settingsReceiver);
+        }
+        catch (Exception e)
+        {
+        }
     }
 
     @Override

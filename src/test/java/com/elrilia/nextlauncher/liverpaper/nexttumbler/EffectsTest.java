@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.graphics.Mesh;
@@ -12,13 +13,16 @@ import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.evrotia.livewallpaper.setting.Settings;
+import com.evrotia.livewallpaper.transform.FlipAnimation;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
@@ -54,6 +58,17 @@ public class EffectsTest {
 		assertArrayEquals(REST, body.instance.transform.val, 0f);
 		assertArrayEquals(REST, head.instance.transform.val, 1e-5f);
 		assertArrayEquals(wallpaper.field("shadowVertices"), shadowVertices(), 1e-5f);
+	}
+
+	@Test
+	public void afterADayOfUptimeTheRockingLastsToTheMillisecond() {
+		// past 2^24 ms a float no longer holds each millisecond
+		ShadowSystemClock.advanceBy(Duration.ofMillis(86_400_003 - SystemClock.uptimeMillis()));
+		FlipAnimation flip = new FlipAnimation();
+		flip.start(400, new Vector3(100, 0, 0), 1200);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(1798));
+		flip.getTransform();
+		assertTrue("1800 ms at 1200 px/s", flip.isRunning());
 	}
 
 	@Test

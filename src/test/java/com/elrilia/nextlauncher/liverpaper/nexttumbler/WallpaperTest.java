@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
@@ -124,5 +127,17 @@ public class WallpaperTest {
 		assertFalse(head.isAnimating());
 		assertArrayEquals(new Matrix4().val, body.instance.transform.val, 0f);
 		assertArrayEquals(new Matrix4().val, head.instance.transform.val, 0f);
+
+		// the accelerometer is let go while paused and taken again on resume
+		SensorManager sensors = (SensorManager) wallpaper.service.getSystemService(Context.SENSOR_SERVICE);
+		assertFalse(shadowOf(sensors).hasListener(wallpaper.listener));
+		// the backend's resume waits for the render thread, which is this one
+		Thread shown = new Thread(() -> wallpaper.setVisible(true));
+		shown.start();
+		for (int i = 0; i < 1000 && shown.isAlive(); i++) {
+			wallpaper.frame();
+			Thread.sleep(2);
+		}
+		assertTrue(shadowOf(sensors).hasListener(wallpaper.listener));
 	}
 }
