@@ -50,7 +50,7 @@ public abstract class ModelApplication extends AbstractApplication implements Ge
 	/**
 	 * Called only on frames where the progress differs from the previous frame.
 	 */
-	protected void onProgress(float mProgress) {
+	protected void onProgress(float percent) {
 		Log.i("cycle", "资源加载进度发生变化......" + assetManager.getProgress());
 	}
 
@@ -178,8 +178,6 @@ public abstract class ModelApplication extends AbstractApplication implements Ge
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics
 				.getHeight());
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-	    ModelBatch modelBatch = this.modelBatch;
-	    Array<Renderable> renderables = this.renderables;
 	    renderScene(modelBatch);
     }
 

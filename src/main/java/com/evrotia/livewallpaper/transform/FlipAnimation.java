@@ -34,15 +34,15 @@ public final class FlipAnimation {
 	 * Worked numbers: a fling of 1200 px/s gives 1800 ms, 1080° of turn and amplitude 40; 2200
 	 * px/s gives 2250 ms, 1530° and 50. The sign is dropped first, so speed 0 still gives 1260 ms.
 	 */
-	public void start(int startX, Vector3 lookat, float velocityX) {
+	public void start(int touchUpX, Vector3 touchDownPos, float velocityX) {
 		// faster flings last longer, turn further and swing wider
 		velocityX = Math.abs(velocityX);
 		float addDu = (velocityX - 1200f) * 0.45f;
 		duration = 1800f + addDu;
 		float addAngle = 1080f + addDu;
 		amplitude = 40f + (velocityX - 1200f) * 0.01f;
-		// Starting right of the look-at point turns negative, otherwise positive.
-		if (startX - lookat.x > 0) {
+		// Releasing right of the touch-down point turns negative, otherwise positive.
+		if (touchUpX - touchDownPos.x > 0) {
 			startAngle = 0;
 			endAngle = -addAngle;
 		} else {
@@ -62,7 +62,7 @@ public final class FlipAnimation {
 	 * linearly to zero by t = 1.
 	 */
 	public Matrix4 getTransform() {
-		if (false == running) {
+		if (!running) {
 			return null;
 		}
 		// elapsed fraction of the duration, may exceed 1
@@ -70,7 +70,7 @@ public final class FlipAnimation {
 		float currentAngle = startAngle + (endAngle - startAngle) * t;
 		final float sin = MathUtils.sinDeg(currentAngle);
 		final float ti = Math.max(0, Math.min(t, 1));// [0,1]
-		float beta = amplitude * (1 - ti) * sin;
+		float tilt = amplitude * (1 - ti) * sin;
 		final float y = sin * (1 - ti);
 		pivot.set(AnimConfig.pivotPoint);
 		offsetMatrix.idt();
@@ -79,7 +79,7 @@ public final class FlipAnimation {
 
 		resultMatrix.idt();
 		resultMatrix.translate(pivot);
-		resultMatrix.rotate(AnimConfig.flipAxis, beta);
+		resultMatrix.rotate(AnimConfig.flipAxis, tilt);
 		resultMatrix.translate(-pivot.x, -pivot.y, -pivot.z);
 		// The frame that reaches t = 1 still returns a matrix, with zero tilt, and then stops the
 		// animation.

@@ -56,17 +56,13 @@ public final class ShadowEffect extends ModelEffect
             // 近似模拟衰减的正弦曲线
 
             float x = (SystemClock.uptimeMillis() - startTime) / swingDuration;
-            // 角度变量
-            float angle, startValue = startAngle, endValue = endAngle;
             // Angle uses the unclamped progress; only the decay factor below is clamped.
-            angle = startValue + (endValue - startValue) * x;
-            // 敏感度
-            float A = swingAmplitude;
+            float angle = startAngle + (endAngle - startAngle) * x;
             float sinValue = MathUtils.sinDeg(angle);
             x = Math.max(0, Math.min(x, 1));
             // Offset decays linearly to zero as progress goes from 0 to 1. The sine gives the
             // back-and-forth motion.
-            float offset = A * (1 - x) * sinValue;
+            float offset = swingAmplitude * (1 - x) * sinValue;
 
             if (swingVertices == null)
             {
@@ -104,8 +100,7 @@ public final class ShadowEffect extends ModelEffect
         // drawing.
         if (visible)
         {
-            float deltaTime = Gdx.graphics.getDeltaTime();
-            update(deltaTime);
+            update(Gdx.graphics.getDeltaTime());
 
             batch.begin(camera);
             batch.render(instance);
@@ -129,9 +124,9 @@ public final class ShadowEffect extends ModelEffect
      * amplitude 5.8 over 1890 degrees. Speeds below 1200 shorten it, and at 0 it lasts 1260 ms
      * with amplitude 2.8.
      */
-    public void startSwing(int x, float deltaX)
+    public void startSwing(int x, float velocityX)
     {
-        float speed = Math.abs(deltaX);
+        float speed = Math.abs(velocityX);
         swingDuration = 1800.0f + (speed - 1200.0f) * 0.45f;
         swingAmplitude = 4.0f + (speed - 1200.0f) * 0.001f;
         // Releasing to the right of the press turns the angle negative, and releasing to the left

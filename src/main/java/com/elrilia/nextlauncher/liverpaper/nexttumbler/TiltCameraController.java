@@ -25,12 +25,12 @@ public final class TiltCameraController extends CameraController
      */
     private Vector3 cameraPosition = new Vector3(cameraX, cameraY, cameraZ);
     private Vector3 lookTarget = new Vector3(cameraX, cameraY, cameraZ - 50f);
-    private Vector3 tempTouchRotateAxis = new Vector3();
+    private Vector3 tiltAxis = new Vector3();
     // 在原运动幅度的基础上放大2倍
     private float xyOffsetRate = 2f;
     // 旋转后相机位置的临时向量
     private Vector3 tempCameraPosition = new Vector3();
-    private Matrix4 matrix4 = new Matrix4();
+    private Matrix4 tiltRotation = new Matrix4();
 
     /** {@inheritDoc} */
     @Override
@@ -91,20 +91,20 @@ public final class TiltCameraController extends CameraController
         // The angle in degrees is the length of the filtered tilt. With a full 9.8 on one axis and
         // the factor 2 below, that is 19.6 degrees.
         float rotateAngle = (float) Math.sqrt(filteredX * filteredX + filteredY * filteredY);
-        Vector3 touch = new Vector3(filteredX, filteredY, 0);
+        Vector3 tilt = new Vector3(filteredX, filteredY, 0);
         // (x, y, 0) × (0, 0, -1) = (-y, x, 0), an axis in the screen plane perpendicular to the
         // tilt.
-        tempTouchRotateAxis.set(touch).crs(0, 0, -1);
+        tiltAxis.set(tilt).crs(0, 0, -1);
 
         // Changes of 0.02 or less leave the camera where it is.
-        boolean motionEvent = Math.max(Math.abs(filteredY - previousY), Math
+        boolean moved = Math.max(Math.abs(filteredY - previousY), Math
                 .abs(filteredX - previousX)) > 0.02f;
 
-        if (motionEvent)
+        if (moved)
         {
-            matrix4.idt();
-            matrix4.rotate(tempTouchRotateAxis, rotateAngle * xyOffsetRate);
-            tempCameraPosition.set(cameraPosition).mul(matrix4);
+            tiltRotation.idt();
+            tiltRotation.rotate(tiltAxis, rotateAngle * xyOffsetRate);
+            tempCameraPosition.set(cameraPosition).mul(tiltRotation);
 
             cam.position.set(tempCameraPosition);
             cam.lookAt(lookTarget);

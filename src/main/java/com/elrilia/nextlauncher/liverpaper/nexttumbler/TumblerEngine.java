@@ -8,18 +8,10 @@ final class TumblerEngine extends AndroidLiveWallpaperService.AndroidWallpaperEn
 {
     final TumblerWallpaperService service;
 
-    private TumblerEngine(TumblerWallpaperService service)
+    TumblerEngine(TumblerWallpaperService service)
     {
         service.super();
         this.service = service;
-    }
-
-    /**
-     * The byte argument is ignored and only selects this overload.
-     */
-    TumblerEngine(TumblerWallpaperService service, byte b)
-    {
-        this(service);
     }
     
     @Override

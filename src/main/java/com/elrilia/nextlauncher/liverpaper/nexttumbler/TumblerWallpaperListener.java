@@ -13,6 +13,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Model;
@@ -84,7 +85,7 @@ public final class TumblerWallpaperListener extends ModelApplication
     // 是否打开灯光
     private boolean lightState = true;
     // 上一次空闲回调的时间
-    private long lastFrameTime = -1;
+    private long lastIdleTime = -1;
     // 光照实例
     private Environment lights;
 
@@ -242,14 +243,13 @@ public final class TumblerWallpaperListener extends ModelApplication
             backgroundTexture.dispose();
         }
         backgroundTexture = new Texture(Gdx.files.internal(name));
-        Texture texture = backgroundTexture;
         // Before the background exists, the texture is loaded but not bound. sceneIndex is still
         // updated, so refreshScene will not retry it.
         if (backgroundInstance != null)
         {
             Material material = backgroundInstance.getMaterial("Material #25");
-            texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Linear);
-            material.set(TextureAttribute.createDiffuse(texture));
+            backgroundTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Linear);
+            material.set(TextureAttribute.createDiffuse(backgroundTexture));
         }
         sceneIndex = scene + "";
     }
@@ -271,8 +271,7 @@ public final class TumblerWallpaperListener extends ModelApplication
      */
     private void applyLightColors()
     {
-        boolean lightState = (Boolean) SettingCache.getInstance().get("light_state");
-        this.lightState = lightState;
+        lightState = (Boolean) SettingCache.getInstance().get("light_state");
         Model bodyModel = null;
         try
         {
@@ -285,78 +284,78 @@ public final class TumblerWallpaperListener extends ModelApplication
         }
         if (bodyModel != null)
         {
-            float diffuseR1;
+            float red25;
             if (lightState)
             {
-                diffuseR1 = 0.7880f;
+                red25 = 0.7880f;
             }
             else
             {
-                diffuseR1 = 0.9f;
+                red25 = 0.9f;
             }
-            float diffuseG1;
+            float green25;
             if (lightState)
             {
-                diffuseG1 = 0.7880f;
+                green25 = 0.7880f;
             }
             else
             {
-                diffuseG1 = 0.95f;
+                green25 = 0.95f;
             }
-            float diffuseB1;
+            float blue25;
             if (lightState)
             {
-                diffuseB1 = 0.7880f;
+                blue25 = 0.7880f;
             }
             else
             {
-                diffuseB1 = 0.95f;
+                blue25 = 0.95f;
             }
 
-            float specularR1;
+            float red26;
             if (lightState)
             {
-                specularR1 = 0.8880f;
+                red26 = 0.8880f;
             }
             else
             {
-                specularR1 = 0.9f;
+                red26 = 0.9f;
             }
-            float specularG1;
+            float green26;
             if (lightState)
             {
-                specularG1 = 0.8880f;
+                green26 = 0.8880f;
             }
             else
             {
-                specularG1 = 0.95f;
+                green26 = 0.95f;
             }
-            float specularB1;
+            float blue26;
             if (lightState)
             {
-                specularB1 = 0.8880f;
+                blue26 = 0.8880f;
             }
             else
             {
-                specularB1 = 0.95f;
+                blue26 = 0.95f;
             }
 
             // These are the model's shared materials, so every instance built from Tumbler.g3db
             // picks up the change.
-            Material material = bodyModel.getMaterial("Material #25");
-            ColorAttribute attribute = ColorAttribute.createDiffuse(diffuseR1, diffuseG1, diffuseB1,
+            Material material25 = bodyModel.getMaterial("Material #25");
+            ColorAttribute diffuse25 = ColorAttribute.createDiffuse(red25, green25, blue25,
                     1.0f);
-            ColorAttribute gdxSpecular = ColorAttribute.createSpecular(diffuseR1, diffuseG1,
-                    diffuseB1, 1.0f);
-            ColorAttribute attribute1 = ColorAttribute.createDiffuse(specularR1, specularG1,
-                    specularB1, 1.0f);
-            ColorAttribute gdxSpecular1 = ColorAttribute.createSpecular(specularR1, specularG1,
-                    specularB1, 1.0f);
-            Material material1 = bodyModel.getMaterial("Material #26");
-            material.set(attribute);
-            material.set(gdxSpecular);
-            material1.set(attribute1);
-            material1.set(gdxSpecular1);
+            ColorAttribute specular25 = ColorAttribute.createSpecular(red25, green25,
+                    blue25, 1.0f);
+            ColorAttribute diffuse26 = ColorAttribute.createDiffuse(red26, green26,
+                    blue26, 1.0f);
+            ColorAttribute specular26 = ColorAttribute.createSpecular(red26, green26,
+                    blue26, 1.0f);
+            Material material26 = bodyModel.getMaterial("Material #26");
+            material25.set(diffuse25);
+            material25.set(specular25);
+            material26.set(diffuse26);
+            material26.set(specular26);
         }
     }
 
@@ -394,18 +393,18 @@ public final class TumblerWallpaperListener extends ModelApplication
 
         Model model = assetManager.get("data/YY.g3db", Model.class);
         Material material = model.materials.get(0);
-        ColorAttribute attr = ColorAttribute.createDiffuse(100f / 1000f, 200f / 1000f,
+        ColorAttribute diffuse = ColorAttribute.createDiffuse(100f / 1000f, 200f / 1000f,
                 300f / 1000f, 1.0f);
-        ColorAttribute gdxSpecular = ColorAttribute.createSpecular(100f / 1000f, 200f / 1000f,
+        ColorAttribute specular = ColorAttribute.createSpecular(100f / 1000f, 200f / 1000f,
                 300f / 1000f, 1.0f);
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, giving the shadow ordinary
-        // alpha blending.
-        BlendingAttribute blending = new BlendingAttribute(770, 771);
+        // The shadow gets ordinary alpha blending.
+        BlendingAttribute blending = new BlendingAttribute(GL20.GL_SRC_ALPHA,
+                GL20.GL_ONE_MINUS_SRC_ALPHA);
         material.set(blending);
-        material.set(attr);
-        material.set(gdxSpecular);
-        ModelInstance m = new ModelInstance(model);
-        shadow = new ShadowEffect(m, "shadow");
+        material.set(diffuse);
+        material.set(specular);
+        ModelInstance shadowInstance = new ModelInstance(model);
+        shadow = new ShadowEffect(shadowInstance, "shadow");
         shadow.setOwner(this);
 
         Mesh mesh = model.meshes.get(0);
@@ -498,8 +497,6 @@ public final class TumblerWallpaperListener extends ModelApplication
     @Override
     protected void renderScene(ModelBatch modelBatch)
     {
-        Gdx.graphics.getDeltaTime();
-
         if (swipeAnimator != null && swipeAnimator.isRunning())
         {
             swipeAnimator.getTransform();
@@ -562,11 +559,11 @@ public final class TumblerWallpaperListener extends ModelApplication
         // The first call after onActivate, or two calls within the same millisecond, gives 0. That
         // counts as idle, disables the next fling and notifies the head.
         long deltaTime = 0;
-        if (lastFrameTime != -1)
+        if (lastIdleTime != -1)
         {
-            deltaTime = System.currentTimeMillis() - lastFrameTime;
+            deltaTime = System.currentTimeMillis() - lastIdleTime;
         }
-        lastFrameTime = System.currentTimeMillis();
+        lastIdleTime = System.currentTimeMillis();
         boolean pressingDesktop = deltaTime != 0;
 
         if (!pressingDesktop)
@@ -586,7 +583,7 @@ public final class TumblerWallpaperListener extends ModelApplication
     @Override
     public void onActivate()
     {
-        lastFrameTime = -1;
+        lastIdleTime = -1;
         if (head != null)
         {
             Gdx.graphics.requestRendering();
@@ -622,8 +619,7 @@ public final class TumblerWallpaperListener extends ModelApplication
     {
 
         super.fling(velocityX, velocityY, button);
-        float touchUpX = this.touchUpPos.x;
-        float touchUpY = this.touchUpPos.y;
+        float touchUpX = touchUpPos.x;
 
         if (head != null && head.isPressed())
         {

@@ -24,6 +24,6 @@ public final class TumblerWallpaperService extends AndroidLiveWallpaperService
     @Override
     public Engine onCreateEngine()
     {
-        return new TumblerEngine(this, (byte) 0);
+        return new TumblerEngine(this);
     }
 }
