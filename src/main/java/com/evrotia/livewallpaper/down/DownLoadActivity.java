@@ -2,6 +2,7 @@ package com.evrotia.livewallpaper.down;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +22,11 @@ public class DownLoadActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		boolean i_running = InstallChecker.isInstalled(
+		boolean launcherInstalled = InstallChecker.isInstalled(
 				this.getApplication(), "com.elrilia.nextlauncher");
-		boolean i_trial = InstallChecker.isInstalled(this.getApplication(),
+		boolean trialInstalled = InstallChecker.isInstalled(this.getApplication(),
 				"com.elrilia.nextlauncher.trial");
-		if (i_running || i_trial) {
+		if (launcherInstalled || trialInstalled) {
 			Intent intent = new Intent();
 			intent.setClass(this.getApplicationContext(),
 					WallpaperSettingActivity.class);
@@ -34,9 +35,10 @@ public class DownLoadActivity extends Activity implements View.OnClickListener {
 		}
 
 		DownloadShowView view = new DownloadShowView(this);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		view.setLayoutParams(params);
-		view.setBackgroundColor(0xff000000);
+		view.setBackgroundColor(Color.BLACK);
 		setContentView(view);
 
 		// The button comes from the layout that DownloadShowView inflates, so it can only be found

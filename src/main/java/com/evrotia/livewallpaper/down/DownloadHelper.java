@@ -15,14 +15,13 @@ public final class DownloadHelper {
 	 * NumberFormatException.
 	 */
 	public static void showInstallPrompt(Context context) {
-		String u = context.getString(R.string.uid);
-		int _type = Integer.valueOf(u);
+		int storeType = Integer.valueOf(context.getString(R.string.uid));
 
-		Log.i("test", "uid是:\t" + _type);
+		Log.i("test", "uid是:\t" + storeType);
 		reportInstallStatus(context);
 		// Status is reported before the market listing opens. Both tip strings are passed, one for
 		// Google Play and one for the Amazon store.
-		InstallChecker.gotoMarket(context, _type, 
+		InstallChecker.gotoMarket(context, storeType, 
 				"market://details?id=com.elrilia.nextlauncher.trial&referrer=utm_source%3DNextLiveWallpaper%26utm_medium%3DHyperlink%26utm_campaign%3Dtumbler",
 				context.getString(R.string.install_playmarket_tips),
 				context.getString(R.string.install_amasonmarket_tips));
@@ -40,8 +39,8 @@ public final class DownloadHelper {
 		// The type resource must also parse as an int.
 		int adtype = Integer.valueOf(context.getString(R.string.type));
 		// Each call creates a new AdLoader and starts loading ads.
-		AdLoader wallpaperLoader = new AdLoader(context);
-		wallpaperLoader.loadAds();
+		AdLoader adLoader = new AdLoader(context);
+		adLoader.loadAds();
 		String iChannel = StatisticsAgent.getInstance(
 				context).getChannel();
 		int iVersionCode = getInstalledVersionCode(context);

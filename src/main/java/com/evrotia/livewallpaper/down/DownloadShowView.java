@@ -33,8 +33,8 @@ public class DownloadShowView extends LinearLayout implements ScrollStateListene
 		init(context);
 	}
 
-	public DownloadShowView(Context context, AttributeSet attris) {
-		super(context, attris);
+	public DownloadShowView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init(context);
 	}
 
@@ -51,9 +51,9 @@ public class DownloadShowView extends LinearLayout implements ScrollStateListene
 
 		indicatorContainer = (LinearLayout) view.findViewById(R.id.indicator_container);
 		indicator = new Indicator(context, scrollGroup.getChildCount());
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		indicator.setLayoutParams(params1);
+		indicator.setLayoutParams(params);
 		indicator.setGravity(Gravity.CENTER);
 		indicatorContainer.addView(indicator);
 

@@ -18,8 +18,8 @@ public class Indicator extends LinearLayout {
 	/**
 	 * From XML, count stays 0, so init adds no dots.
 	 */
-	public Indicator(Context context, AttributeSet attri) {
-		super(context, attri);
+	public Indicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init(context);
 	}
 
@@ -34,10 +34,10 @@ public class Indicator extends LinearLayout {
 		if (count > 0) {
 			this.setGravity(Gravity.CENTER);
 			for (int i = 0; i < count; i++) {
-				ImageView indicator_select = new ImageView(this.context);
-				indicator_select.setTag(i);
-				indicator_select.setImageResource(R.drawable.indicator);
-				addView(indicator_select);
+				ImageView dot = new ImageView(this.context);
+				dot.setTag(i);
+				dot.setImageResource(R.drawable.indicator);
+				addView(dot);
 			}
 		}
 	}
@@ -48,11 +48,11 @@ public class Indicator extends LinearLayout {
 	public final void selectPage(int page) {
 		final int size = this.getChildCount();
 		for (int i = 0; i < size; i++) {
-			ImageView imgv = (ImageView) this.getChildAt(i);
+			ImageView dot = (ImageView) this.getChildAt(i);
 			if (i == page) {
-				imgv.setImageResource(R.drawable.indicator_select);
+				dot.setImageResource(R.drawable.indicator_select);
 			} else {
-				imgv.setImageResource(R.drawable.indicator);
+				dot.setImageResource(R.drawable.indicator);
 			}
 		}
 	}
@@ -67,14 +67,14 @@ public class Indicator extends LinearLayout {
 		super.onLayout(changed, l, t, r, b);
 		int count = this.getChildCount();
 		int drawableWidth = this.getChildAt(0).getWidth();
-		int pageWidth = (drawableWidth * count);
+		int dotsWidth = drawableWidth * count;
 		int gap = 20;
-		int margin = (getWidth() - pageWidth - (count - 1) * gap) / 2;
+		int margin = (getWidth() - dotsWidth - (count - 1) * gap) / 2;
 		for (int i = 0; i < count; i++) {
-			ImageView imgv = (ImageView) this.getChildAt(i);
-			imgv.layout(margin + i * (drawableWidth + gap), imgv.getTop(),
-					margin + i * (drawableWidth + gap) + imgv.getWidth(),
-					imgv.getBottom());
+			ImageView dot = (ImageView) this.getChildAt(i);
+			dot.layout(margin + i * (drawableWidth + gap), dot.getTop(),
+					margin + i * (drawableWidth + gap) + dot.getWidth(),
+					dot.getBottom());
 		}
 	}
 }

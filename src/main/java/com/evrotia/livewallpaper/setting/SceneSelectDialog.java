@@ -72,8 +72,8 @@ public final class SceneSelectDialog extends Dialog implements View.OnClickListe
 	{
 		// The bound 3 must match the number of setting_sence_select_index_N ids in the layout.
 		for (int i = 0; i <= 3; i++) {
-			String temp = "setting_sence_select_index_" + i;
-			int id = context.getResources().getIdentifier(temp, "id", context.getPackageName());
+			String itemName = "setting_sence_select_index_" + i;
+			int id = context.getResources().getIdentifier(itemName, "id", context.getPackageName());
 			ImageView img = (ImageView) findViewById(id);
 			img.setOnClickListener(this);
 		}
@@ -89,8 +89,8 @@ public final class SceneSelectDialog extends Dialog implements View.OnClickListe
 			String index = resourceName.substring(resourceName.lastIndexOf("_")+1, resourceName.length());
 			int selectedIndex = Integer.parseInt(index);
 			for (int i = 0; i <= 3; i++) {
-				String temp = "setting_sence_select_checked_index_" + i;
-				int checkImageId = context.getResources().getIdentifier(temp, "id", context.getPackageName());
+				String checkName = "setting_sence_select_checked_index_" + i;
+				int checkImageId = context.getResources().getIdentifier(checkName, "id", context.getPackageName());
 				ImageView imageView = (ImageView) findViewById(checkImageId);
 				imageView.setOnClickListener(this);
 				if (selectedIndex == i) {

@@ -70,8 +70,8 @@ public final class ThemeSelectDialog extends Dialog implements
 	{
 		// The bound 5 must match the number of setting_theme_select_index_N ids in the layout.
 		for (int i = 0; i <= 5; i++) {
-			String temp = "setting_theme_select_index_" + i;
-			int id = context.getResources().getIdentifier(temp, "id", context.getPackageName());
+			String itemName = "setting_theme_select_index_" + i;
+			int id = context.getResources().getIdentifier(itemName, "id", context.getPackageName());
 			ImageView img = (ImageView) findViewById(id);
 			img.setOnClickListener(this);
 		}
@@ -87,8 +87,8 @@ public final class ThemeSelectDialog extends Dialog implements
 			String index = resourceName.substring(resourceName.length()-1);
 			int selectedIndex = Integer.parseInt(index);
 			for (int i = 0; i <= 5; i++) {
-				String temp = "setting_theme_select_checked_index_" + i;
-				int checkImageId = context.getResources().getIdentifier(temp, "id", context.getPackageName());
+				String checkName = "setting_theme_select_checked_index_" + i;
+				int checkImageId = context.getResources().getIdentifier(checkName, "id", context.getPackageName());
 				ImageView imageView = (ImageView) findViewById(checkImageId);
 				imageView.setOnClickListener(this);
 				if (selectedIndex == i) {

@@ -28,8 +28,8 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 
 	private static int sCounter = 0;
 
-	DeskSettingItemBaseView bubbleCount;
-	DeskSettingItemBaseView skinTheme;
+	DeskSettingItemBaseView sceneItem;
+	DeskSettingItemBaseView themeItem;
 
 	private RelativeLayout downloadLayout;
 	private RelativeLayout rateLayout;
@@ -37,7 +37,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 	private TextView getMoreText;
 	private LinearLayout moreLayout;
 	private View.OnClickListener itemClickListener;
-	private DeskSettingItemCheckBoxView envir;
+	private DeskSettingItemCheckBoxView sensor;
 	private DeskSettingItemCheckBoxView light;
 
 	/** The Constant downloadDir. */
@@ -237,10 +237,10 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 	 * Open facebook page.
 	 */
 	public final void openFacebookPage() {
-		Uri localUri = Uri.parse("http://www.facebook.com/example.page");
-		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+		Uri uri = Uri.parse("http://www.facebook.com/example.page");
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
 		try {
-			super.startActivity(localIntent);
+			super.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -250,30 +250,30 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 	public boolean onSettingChanged(DeskSettingItemBaseView setting, Object object) {
 		// Only the two checkbox items register this listener, and each passes a Boolean. Any other
 		// value type would throw ClassCastException here.
-		boolean b = (Boolean) object;
+		boolean checked = (Boolean) object;
 		switch (setting.getId()) {
 		case R.id.setting_light_state_id: {
 			// The checkbox, the in-memory cache and the preferences are all updated. Skipping the
 			// cache leaves running readers stale, and skipping the prefs loses the value on
 			// restart.
-			light.setChecked(b);
+			light.setChecked(checked);
 
 			SettingCache cache = SettingCache.getInstance();
-			cache.put(SettingCache.LIGHT_STATE, b);
+			cache.put(SettingCache.LIGHT_STATE, checked);
 
 			SettingPrefs prefs = SettingPrefs.getInstance();
-			prefs.putBoolean(SettingPrefs.LIGHT_STATE, b);
+			prefs.putBoolean(SettingPrefs.LIGHT_STATE, checked);
 
 			break;
 		}
 		case R.id.setting_sensor_state_id: {
-			envir.setChecked(b);
+			sensor.setChecked(checked);
 
 			SettingCache cache = SettingCache.getInstance();
-			cache.put(SettingCache.SENSOR_STATE, b);
+			cache.put(SettingCache.SENSOR_STATE, checked);
 
 			SettingPrefs prefs = SettingPrefs.getInstance();
-			prefs.putBoolean(SettingPrefs.SENSOR_STATE, b);
+			prefs.putBoolean(SettingPrefs.SENSOR_STATE, checked);
 
 			break;
 		}
@@ -362,9 +362,9 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 		// SettingCache.getInstance always stores Booleans under both state keys, so this unboxing
 		// cast holds.
 		boolean sensorState = (Boolean) cache.get(SettingCache.SENSOR_STATE);
-		envir = (DeskSettingItemCheckBoxView) findViewById(R.id.setting_sensor_state_id);
-		envir.setItemChangeListener(this);
-		envir.setChecked(sensorState);
+		sensor = (DeskSettingItemCheckBoxView) findViewById(R.id.setting_sensor_state_id);
+		sensor.setItemChangeListener(this);
+		sensor.setChecked(sensorState);
 
 		cache = SettingCache.getInstance();
 		boolean lightState = (Boolean) cache.get(SettingCache.LIGHT_STATE);
@@ -372,11 +372,11 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 		light.setItemChangeListener(this);
 		light.setChecked(lightState);
 
-		bubbleCount = (DeskSettingItemBaseView) findViewById(R.id.setting_sele_sence_id);
-		bubbleCount.setOnClickListener(this);
+		sceneItem = (DeskSettingItemBaseView) findViewById(R.id.setting_sele_sence_id);
+		sceneItem.setOnClickListener(this);
 
-		skinTheme = (DeskSettingItemBaseView) findViewById(R.id.setting_sele_theme_id);
-		skinTheme.setOnClickListener(this);
+		themeItem = (DeskSettingItemBaseView) findViewById(R.id.setting_sele_theme_id);
+		themeItem.setOnClickListener(this);
 
 	}
 
